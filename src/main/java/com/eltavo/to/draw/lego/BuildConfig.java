@@ -1,0 +1,5 @@
+package com.eltavo.to.draw.lego;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
