@@ -1,6 +1,6 @@
 package io.alvatix.sdk.model;
 
-import io.alvatix.lib.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import io.alvatix.sdk.data.Settings;
 import io.alvatix.sdk.utils.JsonUtils;
 

@@ -3,9 +3,9 @@ package io.alvatix.sdk.repository.server;
 import android.content.Context;
 import android.os.Build;
 
-import io.alvatix.lib.okhttp3.FormBody;
-import io.alvatix.lib.okhttp3.RequestBody;
-import io.alvatix.lib.urlbuilder.UrlBuilder;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+import io.mikael.urlbuilder.UrlBuilder;
 import io.alvatix.sdk.Cryopiggy;
 import io.alvatix.sdk.data.Config;
 import io.alvatix.sdk.data.Settings;

@@ -1,9 +1,9 @@
 package io.alvatix.sdk.repository.stat;
 
-import io.alvatix.lib.gson.Gson;
-import io.alvatix.lib.okhttp3.FormBody;
-import io.alvatix.lib.okhttp3.RequestBody;
-import io.alvatix.lib.urlbuilder.UrlBuilder;
+import com.google.gson.Gson;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+import io.mikael.urlbuilder.UrlBuilder;
 import io.alvatix.sdk.data.Config;
 import io.alvatix.sdk.data.Settings;
 import io.alvatix.sdk.manager.ManagerFactory;

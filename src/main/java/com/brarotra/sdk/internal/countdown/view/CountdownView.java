@@ -114,7 +114,7 @@ public class CountdownView extends FrameLayout {
      * Messages are ignored once the countdown is finished, so a late tick cannot push tickCount
      * past MAX_TICK_COUNT.
      */
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         if (!isFinished()) {
             switch (msg.what) {
                 // Message 0 moves the ring one step and then starts the per-second ticks, which
