@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +30,18 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        for (String row : rows(launch())) {
+        for (String row : rows(launch().get())) {
             System.out.println(row);
         }
     }
 
-    static Activity launch() throws ClassNotFoundException {
+    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** Each row that the list shows, as "name | N steps | complexity". */
