@@ -113,7 +113,7 @@ public class LessonListActivityTest {
     }
 
     /** A finger's tap on the row at the given position of the list. */
-    private static void tap(Activity activity, int position) {
+    static void tap(Activity activity, int position) {
         ViewGroup list = activity.findViewById(R.id.lessonsList);
         View row = list.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f;
