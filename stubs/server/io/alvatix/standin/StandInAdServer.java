@@ -93,7 +93,7 @@ public class StandInAdServer {
                 answer = Map.of("id", adId, "type", params.get("type"), "link", "https://" + getHost() + "/click/" + adId);
                 break;
             case "GET /v2/ad/html":
-                answer = Map.of("id", UUID.randomUUID().toString(), "html", "<div style=\"width:"
+                answer = Map.of("html", "<div style=\"width:"
                         + params.get("width") + "px;height:" + params.get("height") + "px\">Ad</div>");
                 break;
             case "POST /v2/event":

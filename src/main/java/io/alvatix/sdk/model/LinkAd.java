@@ -18,10 +18,6 @@ public class LinkAd {
     @SerializedName("link")
     private String link;
 
-    public String getId() {
-        return id;
-    }
-
     public Type getType() {
         return type;
     }
