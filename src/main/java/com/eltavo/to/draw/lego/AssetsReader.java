@@ -47,6 +47,9 @@ public class AssetsReader {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, opts);
 
+            // That pass read the stream, so the pixels are decoded from a fresh one.
+            is.close();
+            is = context.getAssets().open(path);
             b = BitmapFactory.decodeStream(is);
             b = AssetsReader.createScaledBitmap(b, opts.outWidth, opts.outHeight, width, height);
 

@@ -20,6 +20,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+
 public class LessonActivity extends AppCompatActivity {
 
     private SectionsPagerAdapter mSectionsPagerAdapter;
@@ -37,11 +41,20 @@ public class LessonActivity extends AppCompatActivity {
         DataHelper.instance.step = 1;
 
         final Intent intent = getIntent();
-        // If the extra is missing, the first lesson is opened. This requires DataHelper.data to be
-        // filled already.
+        // If the extra is missing, the first lesson is opened.
         final int number = intent.getIntExtra("number", 0);
 
         final DataHelper dataHelper = DataHelper.instance;
+
+        // Restored after the process was killed, this screen comes before the list screen that
+        // fills DataHelper.data, so it reads the list itself.
+        if (dataHelper.data == null) {
+            try {
+                dataHelper.data = new DataXmlParser().parse(getAssets().open(LessonListActivity.DATA_FILE));
+            } catch (XmlPullParserException | IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         DataHelper.instance.lesson = DataHelper.instance.data.get(number);
 

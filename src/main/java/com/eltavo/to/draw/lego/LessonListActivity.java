@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class LessonListActivity extends AppCompatActivity implements RecyclerItemClickListener.OnItemClickListener {
 
-    private final static String DATA_FILE = "listdata.xml";
+    final static String DATA_FILE = "listdata.xml";
     private RecyclerView mRecyclerView;
     private ListAdapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The screen is 320x470 px; step_MM.png is (20 + MM)x20 px, so each page's image, scaled to fit
- * the screen, has its own height: 320 * 20 / (20 + MM).
+ * the screen, has its own height: 320 * 20 / (20 + MM). Native graphics decode the real files.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class LessonActivityTest {
 
@@ -63,6 +65,15 @@ public class LessonActivityTest {
 
         assertEquals("12", DataHelper.instance.lesson.id);
         assertNotNull(image(activity));
+    }
+
+    @Test
+    public void restoredWithoutTheListScreen() {
+        DataHelper.instance.data = null;
+        Activity activity = open(new Intent().putExtra("number", 1));
+
+        assertEquals("Lego Man", DataHelper.instance.lesson.name);
+        assertPage(activity, "0/11", 320, View.INVISIBLE, View.VISIBLE);
     }
 
     private static Activity open(Intent intent) {

@@ -117,9 +117,11 @@ public class CountdownView extends FrameLayout {
     void handleMessage(Message msg) {
         if (!isFinished()) {
             switch (msg.what) {
-                // Message 0 moves the ring one step and then starts the per-second ticks, which
-                // reset tickCount to 0.
+                // Message 0 comes from the reset timer's one task, so that timer is released. It
+                // moves the ring one step and then starts the per-second ticks, which reset
+                // tickCount to 0.
                 case 0:
+                    cancelResetTimer();
                     progressCount++;
                     updateCounter(true);
                     startCountdown();
