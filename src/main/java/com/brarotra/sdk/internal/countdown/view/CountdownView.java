@@ -56,7 +56,7 @@ public class CountdownView extends FrameLayout {
      * LinkedHashSet calls listeners in the order they were added, and adding the same listener
      * twice has no effect.
      */
-    private Set listeners = new LinkedHashSet();
+    private Set<CountdownListener> listeners = new LinkedHashSet<>();
 
     MessageHandler messageHandler = new MessageHandler(this);
 
@@ -299,9 +299,8 @@ public class CountdownView extends FrameLayout {
     }
 
     public void notifyTick() {
-        for (Object listener : listeners) {
-            CountdownListener countdownListener = (CountdownListener) listener;
-            countdownListener.notifyTick();
+        for (CountdownListener listener : listeners) {
+            listener.notifyTick();
         }
     }
 
@@ -328,9 +327,8 @@ public class CountdownView extends FrameLayout {
     }
 
     public void notifyFinished() {
-        for (Object listener : listeners) {
-            CountdownListener countdownListener = (CountdownListener) listener;
-            countdownListener.notifyFinished();
+        for (CountdownListener listener : listeners) {
+            listener.notifyFinished();
         }
     }
 
