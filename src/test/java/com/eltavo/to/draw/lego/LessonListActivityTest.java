@@ -44,7 +44,7 @@ public class LessonListActivityTest {
             ImageView complexity = list.getChildAt(i).findViewById(R.id.complexityImage);
             assertEquals(rates[i], shadowOf(complexity.getDrawable()).getCreatedFromResId());
         }
-        // Job 5: once the banner has loaded, the list sits above it.
+        // Once the banner has loaded, the list sits above it.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) list.getLayoutParams();
         assertEquals(R.id.adView, params.getRules()[RelativeLayout.ABOVE]);
     }
