@@ -30,13 +30,13 @@ public class Lesson implements Comparable<Lesson> {
     public Drawable getIconDrawable(Context context) {
         // Ids below 10 get a leading zero, so id 7 maps to lesson07/icon.png and id 12 maps to
         // lesson12/icon.png.
-        String stub = "0";
+        String idPrefix = "0";
         if (Integer.parseInt(id) > 9) {
-            stub = "";
+            idPrefix = "";
         }
 
 
-        return AssetsReader.getDrawableFromAssets(context, "lesson" + stub + this.id + "/icon.png");
+        return AssetsReader.getDrawableFromAssets(context, "lesson" + idPrefix + this.id + "/icon.png");
     }
 
     public int getComplexityDrawable() {

@@ -218,18 +218,18 @@ public class LessonActivity extends AppCompatActivity {
             final Lesson lesson = DataHelper.instance.lesson;
             final ImageView imageView = (ImageView) rootView.findViewById(R.id.imageView);
 
-            String stub1 = "0";
-            String stub2 = "0";
+            String idPrefix = "0";
+            String stepPrefix = "0";
 
             if (Integer.parseInt(lesson.id) > 9) {
-                stub1 = "";
+                idPrefix = "";
             }
 
             if (step > 9) {
-                stub2 = "";
+                stepPrefix = "";
             }
 
-            final String path = "lesson" + stub1 + lesson.id + "/" + "step_" + stub2 + (step) + ".png";
+            final String path = "lesson" + idPrefix + lesson.id + "/" + "step_" + stepPrefix + (step) + ".png";
 
             // The image is scaled to fit the whole physical screen, not the container.
             final Bitmap img = AssetsReader.getBitmapFromAssets(getContext(), path, getScreenWidth(), getScreenHeight());
